@@ -5,6 +5,8 @@ import io.quarkus.runtime.RuntimeValue;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
+import lombok.SneakyThrows;
+
 public class ElytronDeploymentProcessor$build_1720347412 implements StartupTask {
 
     @Override
@@ -16,6 +18,7 @@ public class ElytronDeploymentProcessor$build_1720347412 implements StartupTask 
 
     }
 
+    @SneakyThrows
     public void deploy_0(StartupContext context, Object[] generatedParameters) {
 
         generatedParameters[0] = new ElytronRecorder();

@@ -6,6 +6,8 @@ import io.quarkus.runtime.RuntimeValue;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
+import lombok.SneakyThrows;
+
 public class ElytronPropertiesProcessor$configureFileRealmAuthConfig1255023268 implements StartupTask {
 
     @Override
@@ -18,6 +20,7 @@ public class ElytronPropertiesProcessor$configureFileRealmAuthConfig1255023268 i
 
     }
 
+    @SneakyThrows
     public void deploy_0(StartupContext context, Object[] generatedParameters) {
 
         generatedParameters[1] = new PropertiesRealmConfig();

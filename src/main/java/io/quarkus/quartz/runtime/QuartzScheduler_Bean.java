@@ -27,7 +27,7 @@ import javax.enterprise.context.spi.Context;
 import javax.enterprise.context.spi.Contextual;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.event.Event;
-import javax.enterprise.inject.Default$Literal;
+import javax.enterprise.inject.Default;
 import javax.enterprise.inject.Instance;
 import javax.inject.Singleton;
 
@@ -78,7 +78,7 @@ public class QuartzScheduler_Bean implements InjectableBean, Supplier
             // The SkippedExecution event carries an explicit @Default qualifier, while the other
             // injection points use Qualifiers.IP_DEFAULT_QUALIFIERS.
             HashSet eventQualifiers = new HashSet();
-            Default$Literal defaultLiteral = Default$Literal.INSTANCE;
+            Default.Literal defaultLiteral = Default.Literal.INSTANCE;
             eventQualifiers.add(defaultLiteral);
             Type[] eventTypeArguments = new Type[1];
             eventTypeArguments[0] = Class.forName("io.quarkus.scheduler.SkippedExecution", true, Thread.currentThread().getContextClassLoader());

@@ -8,6 +8,8 @@ import org.hibernate.proxy.HibernateProxy;
 import org.hibernate.proxy.LazyInitializer;
 import org.hibernate.proxy.ProxyConfiguration;
 
+import lombok.SneakyThrows;
+
 /**
  * Each overridden method here hands its Method handle and arguments to the interceptor and returns
  * what comes back, instead of running the body inherited from Plan.
@@ -49,6 +51,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
     private static final java.lang.reflect.Method getDescriptionMethod;
 
     @Override
+    @SneakyThrows
     protected Object clone() throws CloneNotSupportedException {
         return ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, cloneMethod, new Object[0],
@@ -56,6 +59,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public void delete() {
         ProxyConfiguration.InterceptorDispatcher.intercept(
                 this, deleteMethod, new Object[0],
@@ -63,6 +67,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                 this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public void persistAndFlush() {
         ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, persistAndFlushMethod, new Object[0],
@@ -74,6 +79,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
      * The default is false rather than null because the result is unboxed to boolean. A null
      * result would throw NullPointerException on the cast.
      */
+    @SneakyThrows
     public boolean isPersistent() {
         return (Boolean) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, isPersistentMethod, new Object[0],
@@ -81,6 +87,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public void persist() {
         ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, persistMethod, new Object[0],
@@ -92,6 +99,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
      * equals is forwarded like every other method, using the handle resolved on Plan below.
      */
     @Override
+    @SneakyThrows
     public boolean equals(final Object o) {
         return (Boolean) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, equalsMethod, new Object[]{o},
@@ -100,6 +108,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
     }
 
     @Override
+    @SneakyThrows
     public String toString() {
         return (String) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, toStringMethod, new Object[0],
@@ -111,6 +120,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
      * The default is 0 for the same unboxing reason as isPersistent.
      */
     @Override
+    @SneakyThrows
     public int hashCode() {
         return (Integer) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, hashCodeMethod, new Object[0],
@@ -118,6 +128,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public String getName() {
         return (String) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getNameMethod, new Object[0],
@@ -129,6 +140,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
      * Setters return whatever the interceptor returns, cast to Plan. Chained calls continue on
      * that result, which need not be this proxy.
      */
+    @SneakyThrows
     public Plan setName(final String name) {
         return (Plan) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, setNameMethod, new Object[]{name},
@@ -136,6 +148,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Long getId() {
         return (Long) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getIdMethod, new Object[0],
@@ -143,6 +156,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Plan copy(final Plan plan) {
         return (Plan) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, copyMethod, new Object[]{plan},
@@ -150,6 +164,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public ProcessRef getTarget() {
         return (ProcessRef) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getTargetMethod, new Object[0],
@@ -157,6 +172,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Plan setTarget(final ProcessRef target) {
         return (Plan) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, setTargetMethod, new Object[]{target},
@@ -164,6 +180,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Plan setMappings(final Map<String, String> mappings) {
         return (Plan) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, setMappingsMethod, new Object[]{mappings},
@@ -175,6 +192,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
      * This cast is unchecked. Key and value types are not verified here, so a map of other types
      * only fails when an entry is read as a String.
      */
+    @SneakyThrows
     public Map<String, String> getMappings() {
         return (Map<String, String>) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getMappingsMethod, new Object[0],
@@ -182,6 +200,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     protected boolean canEqual(final Object other) {
         return (Boolean) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, canEqualMethod, new Object[]{other},
@@ -189,6 +208,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public String getDescription() {
         return (String) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getDescriptionMethod, new Object[0],
@@ -196,6 +216,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Plan setDescription(final String description) {
         return (Plan) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, setDescriptionMethod, new Object[]{description},
@@ -203,6 +224,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public ProcessRef getSource() {
         return (ProcessRef) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getSourceMethod, new Object[0],
@@ -210,6 +232,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Plan setId(final Long id) {
         return (Plan) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, setIdMethod, new Object[]{id},
@@ -217,6 +240,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Plan setSource(final ProcessRef source) {
         return (Plan) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, setSourceMethod, new Object[]{source},
@@ -224,6 +248,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Object writeReplace() {
         return ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, writeReplaceMethod, new Object[0],
@@ -231,6 +256,7 @@ public class Plan$HibernateProxy$D3Cwk4Ek extends Plan implements HibernateProxy
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public LazyInitializer getHibernateLazyInitializer() {
         return (LazyInitializer) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getHibernateLazyInitializerMethod,

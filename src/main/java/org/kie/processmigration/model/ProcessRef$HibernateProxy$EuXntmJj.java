@@ -4,6 +4,8 @@ import org.hibernate.proxy.HibernateProxy;
 import org.hibernate.proxy.LazyInitializer;
 import org.hibernate.proxy.ProxyConfiguration;
 
+import lombok.SneakyThrows;
+
 /**
  * Every overridden method passes its Method handle and arguments to the interceptor and returns
  * its result, instead of running the inherited ProcessRef body.
@@ -28,6 +30,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
     private static final java.lang.reflect.Method hashCodeMethod;
 
     @Override
+    @SneakyThrows
     protected Object clone() throws CloneNotSupportedException {
         return ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, cloneMethod, new Object[0],
@@ -36,6 +39,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
     }
 
     @Override
+    @SneakyThrows
     public boolean equals(final Object o) {
         // The default is false rather than null because the result is unboxed. A null result would
         // throw NullPointerException; canEqual and hashCode follow the same rule.
@@ -46,6 +50,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
     }
 
     @Override
+    @SneakyThrows
     public String toString() {
         return (String) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, toStringMethod, new Object[0],
@@ -54,6 +59,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
     }
 
     @Override
+    @SneakyThrows
     public int hashCode() {
         return (Integer) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, hashCodeMethod, new Object[0],
@@ -61,6 +67,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public String getContainerId() {
         return (String) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getContainerIdMethod, new Object[0],
@@ -72,6 +79,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
      * Returns the interceptor's result cast to ProcessRef, so chained setters continue on that
      * object, not necessarily on this proxy.
      */
+    @SneakyThrows
     public ProcessRef setContainerId(final String containerId) {
         return (ProcessRef) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, setContainerIdMethod, new Object[]{containerId},
@@ -79,6 +87,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public String getProcessId() {
         return (String) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getProcessIdMethod, new Object[0],
@@ -86,6 +95,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public ProcessRef setProcessId(final String processId) {
         return (ProcessRef) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, setProcessIdMethod, new Object[]{processId},
@@ -93,6 +103,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     protected boolean canEqual(final Object other) {
         return (Boolean) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, canEqualMethod, new Object[]{other},
@@ -100,6 +111,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public Object writeReplace() {
         return ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, writeReplaceMethod, new Object[0],
@@ -107,6 +119,7 @@ public class ProcessRef$HibernateProxy$EuXntmJj extends ProcessRef implements Hi
                         this.$$_hibernate_interceptor);
     }
 
+    @SneakyThrows
     public LazyInitializer getHibernateLazyInitializer() {
         return (LazyInitializer) ProxyConfiguration.InterceptorDispatcher
                 .intercept(this, getHibernateLazyInitializerMethod,
