@@ -6,12 +6,14 @@ import io.quarkus.datasource.runtime.DataSourcesBuildTimeConfig;
 import io.quarkus.datasource.runtime.DataSourcesRuntimeConfig;
 import io.quarkus.elytron.security.jdbc.JdbcSecurityRealmRuntimeConfig;
 import io.quarkus.elytron.security.ldap.config.LdapSecurityRealmRuntimeConfig;
+import io.quarkus.flyway.runtime.FlywayBuildTimeConfig;
 import io.quarkus.flyway.runtime.FlywayRuntimeConfig;
 import io.quarkus.hibernate.orm.runtime.HibernateOrmRuntimeConfig;
-import io.quarkus.narayana.jta.runtime.TransactionManagerConfiguration;
 import io.quarkus.quartz.runtime.QuartzBuildTimeConfig;
 import io.quarkus.quartz.runtime.QuartzRuntimeConfig;
+import io.quarkus.runtime.BannerRuntimeConfig;
 import io.quarkus.runtime.LaunchMode;
+import io.quarkus.runtime.LiveReloadConfig;
 import io.quarkus.runtime.ThreadPoolConfig;
 import io.quarkus.runtime.annotations.ConfigGroup;
 import io.quarkus.runtime.annotations.ConfigItem;
@@ -23,6 +25,7 @@ import io.quarkus.runtime.configuration.QuarkusConfigFactory;
 import io.quarkus.runtime.console.ConsoleRuntimeConfig;
 import io.quarkus.runtime.logging.LogBuildTimeConfig;
 import io.quarkus.runtime.logging.LogConfig;
+import io.quarkus.runtime.shutdown.ShutdownConfig;
 import io.quarkus.runtime.util.StringUtil;
 import io.quarkus.scheduler.runtime.SchedulerConfig;
 import io.quarkus.scheduler.runtime.SchedulerRuntimeConfig;
@@ -75,8 +78,11 @@ public class Config {
     public static final DataSourcesJdbcBuildTimeConfig DataSourcesJdbcBuildTimeConfig;
     public static final DataSourcesJdbcRuntimeConfig DataSourcesJdbcRuntimeConfig;
     public static final FlywayRuntimeConfig FlywayRuntimeConfig;
+    public static final FlywayBuildTimeConfig FlywayBuildTimeConfig;
     public static final HibernateOrmRuntimeConfig HibernateOrmRuntimeConfig;
-    public static final TransactionManagerConfiguration TransactionManagerConfiguration;
+    public static final ShutdownConfig ShutdownConfig;
+    public static final LiveReloadConfig LiveReloadConfig;
+    public static final BannerRuntimeConfig BannerRuntimeConfig;
 
     static {
         config = ConfigUtils.configBuilder(true, LaunchMode.NORMAL).build();
@@ -101,8 +107,11 @@ public class Config {
         DataSourcesJdbcBuildTimeConfig = root(DataSourcesJdbcBuildTimeConfig.class);
         DataSourcesJdbcRuntimeConfig = root(DataSourcesJdbcRuntimeConfig.class);
         FlywayRuntimeConfig = root(FlywayRuntimeConfig.class);
+        FlywayBuildTimeConfig = root(FlywayBuildTimeConfig.class);
         HibernateOrmRuntimeConfig = root(HibernateOrmRuntimeConfig.class);
-        TransactionManagerConfiguration = root(TransactionManagerConfiguration.class);
+        ShutdownConfig = root(ShutdownConfig.class);
+        LiveReloadConfig = root(LiveReloadConfig.class);
+        BannerRuntimeConfig = root(BannerRuntimeConfig.class);
     }
 
     /**
@@ -112,8 +121,10 @@ public class Config {
     public static <T> T root(Class<T> type) {
         String name = type.getAnnotation(ConfigRoot.class).name();
         if (name.equals(ConfigItem.HYPHENATED_ELEMENT_NAME)) {
-            name = StringUtil.join("-", StringUtil.lowerCase(StringUtil.withoutSuffix(StringUtil.withoutSuffix(
-                    StringUtil.camelHumpsIterator(type.getSimpleName()), "Config", "Configuration"), "Runtime", "BuildTime")));
+            List<String> segments = StringUtil.toList(StringUtil.withoutSuffix(
+                    StringUtil.camelHumpsIterator(type.getSimpleName()), "Config", "Configuration"));
+            segments = StringUtil.withoutSuffix(StringUtil.withoutSuffix(segments, "Runtime"), "Build", "Time");
+            name = StringUtil.join("-", StringUtil.lowerCase(segments.iterator()));
         }
         return type.cast(group(type, "quarkus." + name));
     }
@@ -121,10 +132,11 @@ public class Config {
     private static Object group(Class<?> type, String prefix) {
         try {
             Object instance = type.getDeclaredConstructor().newInstance();
-            for (Field field : type.getFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers()) || field.isSynthetic()) {
                     continue;
                 }
+                field.setAccessible(true);
                 ConfigItem item = field.getAnnotation(ConfigItem.class);
                 String key = key(field);
                 String path = key.equals(ConfigItem.PARENT) ? prefix : prefix + "." + key;
@@ -183,7 +195,7 @@ public class Config {
 
     private static Set<String> keys(Class<?> type) {
         Set<String> keys = new HashSet<>();
-        for (Field field : type.getFields()) {
+        for (Field field : type.getDeclaredFields()) {
             String key = key(field);
             if (key.equals(ConfigItem.PARENT)) {
                 keys.addAll(keys(field.getType()));
@@ -203,28 +215,26 @@ public class Config {
         return name.equals(ConfigItem.ELEMENT_NAME) ? field.getName() : name;
     }
 
+    /** The converter of an item: its own (or its elements') @ConvertWith, else the one for its type. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private static Converter<?> converter(Field field, Type type) {
-        ConvertWith convertWith = field == null ? null : field.getAnnotation(ConvertWith.class);
         Class<?> rawType = raw(type);
+        if (rawType == Optional.class) {
+            return Converters.newOptionalConverter(converter(field, argument(type)));
+        } else if (rawType == List.class) {
+            return Converters.newCollectionConverter(converter(field, argument(type)), ArrayList::new);
+        } else if (rawType == Set.class) {
+            return Converters.newCollectionConverter(converter(field, argument(type)), LinkedHashSet::new);
+        }
+        ConvertWith convertWith = field == null ? null : field.getAnnotation(ConvertWith.class);
         if (convertWith != null) {
             try {
-                Converter<?> converter = convertWith.value().getDeclaredConstructor().newInstance();
-                return rawType == Optional.class ? Converters.newOptionalConverter(converter) : converter;
+                return convertWith.value().getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
-        if (rawType.isEnum()) {
-            return new HyphenateEnumConverter(rawType);
-        } else if (rawType == Optional.class) {
-            return Converters.newOptionalConverter(converter(null, argument(type)));
-        } else if (rawType == List.class) {
-            return Converters.newCollectionConverter(converter(null, argument(type)), ArrayList::new);
-        } else if (rawType == Set.class) {
-            return Converters.newCollectionConverter(converter(null, argument(type)), LinkedHashSet::new);
-        }
-        return config.requireConverter(rawType);
+        return rawType.isEnum() ? new HyphenateEnumConverter(rawType) : config.requireConverter(rawType);
     }
 
     /** The value of an item with neither a setting nor a default. */
