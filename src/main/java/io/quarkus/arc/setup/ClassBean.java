@@ -1,15 +1,18 @@
 package io.quarkus.arc.setup;
 
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.function.Function;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
 
@@ -31,7 +34,7 @@ public class ClassBean extends BaseBean
 
     public ClassBean(Class beanClass, Class scope, Function<ClassBean, Object> clientProxyFactory)
     {
-        super(beanClass.getName(), beanClass, scope, typesOf(beanClass));
+        super(beanClass.getName(), beanClass, scope, typesOf(beanClass), qualifiersOf(beanClass));
         this.clientProxy = clientProxyFactory == null ? null : clientProxyFactory.apply(this);
     }
 
@@ -96,6 +99,11 @@ public class ClassBean extends BaseBean
         {
             context.release();
         }
+    }
+
+    private static Annotation[] qualifiersOf(Class beanClass)
+    {
+        return Arrays.stream(beanClass.getAnnotations()).filter(annotation -> annotation.annotationType().isAnnotationPresent(Qualifier.class)).toArray(Annotation[]::new);
     }
 
     private static Constructor constructor(Class beanClass) throws NoSuchMethodException

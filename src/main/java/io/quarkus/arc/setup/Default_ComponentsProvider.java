@@ -15,6 +15,7 @@ import io.quarkus.hibernate.orm.runtime.JPAConfig;
 import io.quarkus.hibernate.orm.runtime.JPAConfigSupport;
 import io.quarkus.hibernate.orm.runtime.TransactionSessions;
 import io.quarkus.jackson.runtime.JacksonConfigSupport;
+import io.quarkus.jdbc.h2.runtime.H2AgroalConnectionConfigurer;
 import io.quarkus.jackson.runtime.ObjectMapperProducer;
 import io.quarkus.narayana.jta.runtime.CDIDelegatingTransactionManager;
 import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers;
@@ -107,6 +108,7 @@ public class Default_ComponentsProvider implements ComponentsProvider
         beans.add(new ClassBean(CurrentVertxRequest.class, RequestScoped.class, CurrentVertxRequest_ClientProxy::new));
         beans.add(new ClassBean(RouterProducer.class, Singleton.class));
         beans.add(new ClassBean(DataSources.class, Singleton.class));
+        beans.add(new ClassBean(H2AgroalConnectionConfigurer.class, ApplicationScoped.class));
         beans.add(new ClassBean(FlywayContainerProducer.class, Singleton.class));
         beans.add(new ClassBean(JPAConfig.class, Singleton.class));
         beans.add(new ClassBean(TransactionSessions.class, ApplicationScoped.class));
@@ -122,6 +124,7 @@ public class Default_ComponentsProvider implements ComponentsProvider
 
         QuartzScheduler_Bean quartzScheduler = new QuartzScheduler_Bean(schedulerContext, quartzSupport, schedulerRuntimeConfig);
         beans.add(quartzScheduler);
+        beans.add(new ProducerBean(quartzScheduler, "produceQuartzScheduler", Singleton.class));
         List observers = Collections.singletonList(new QuartzScheduler_Observer_start(quartzScheduler));
         return new Components(beans, observers, Collections.emptyList(), Collections.emptyMap());
     }

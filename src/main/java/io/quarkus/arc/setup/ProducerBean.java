@@ -15,15 +15,15 @@ import javax.enterprise.context.spi.CreationalContext;
 public class ProducerBean extends BaseBean
 {
 
-    private final BaseBean declaringBean;
+    private final InjectableBean declaringBean;
     private final Method method;
 
-    public ProducerBean(BaseBean declaringBean, String methodName, Class scope)
+    public ProducerBean(InjectableBean declaringBean, String methodName, Class scope)
     {
         this(declaringBean, method(declaringBean.getBeanClass(), methodName), scope);
     }
 
-    private ProducerBean(BaseBean declaringBean, Method method, Class scope)
+    private ProducerBean(InjectableBean declaringBean, Method method, Class scope)
     {
         super(declaringBean.getIdentifier() + "#" + method.getName(), method.getReturnType(), scope, typesOf(method.getGenericReturnType()));
         this.declaringBean = declaringBean;
