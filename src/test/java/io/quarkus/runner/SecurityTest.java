@@ -52,12 +52,13 @@ class SecurityTest {
         return connection.getResponseCode();
     }
 
-    private static RealmIdentity identity(String realmKey, String name) throws Exception {
-        return ((RuntimeValue<SecurityRealm>) context.getValue(realmKey)).getValue().getRealmIdentity(new NamePrincipal(name));
-    }
-
-    private static boolean verifies(RealmIdentity identity, String password) throws Exception {
-        return identity.verifyEvidence(new PasswordGuessEvidence(password.toCharArray()));
+    /** The realm stored under this key verifies the password, refuses another and maps the role. */
+    private static void assertVerifiesWithRole(String realmKey, String name, String password, String role) throws Exception {
+        SecurityRealm realm = ((RuntimeValue<SecurityRealm>) context.getValue(realmKey)).getValue();
+        RealmIdentity identity = realm.getRealmIdentity(new NamePrincipal(name));
+        assertTrue(identity.verifyEvidence(new PasswordGuessEvidence(password.toCharArray())));
+        assertFalse(identity.verifyEvidence(new PasswordGuessEvidence("wrong".toCharArray())));
+        assertTrue(identity.getAuthorizationIdentity().getAttributes().get("groups").contains(role));
     }
 
     @Test
@@ -77,18 +78,12 @@ class SecurityTest {
             insert.setString(3, "manager");
             insert.executeUpdate();
         }
-        RealmIdentity identity = identity("proxykey117", "jdbcuser");
-        assertTrue(verifies(identity, "jdbcpass"));
-        assertFalse(verifies(identity, "wrong"));
-        assertTrue(identity.getAuthorizationIdentity().getAttributes().get("groups").contains("manager"));
+        assertVerifiesWithRole("proxykey117", "jdbcuser", "jdbcpass", "manager");
     }
 
     @Test
     void ldapRealmVerifiesAUserOfTheDirectory() throws Exception {
-        RealmIdentity identity = identity("proxykey120", "ldapuser");
-        assertTrue(verifies(identity, "ldappass"));
-        assertFalse(verifies(identity, "wrong"));
-        assertTrue(identity.getAuthorizationIdentity().getAttributes().get("groups").contains("manager"));
+        assertVerifiesWithRole("proxykey120", "ldapuser", "ldappass", "manager");
     }
 
     @Test
