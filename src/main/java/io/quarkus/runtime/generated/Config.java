@@ -42,7 +42,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -223,8 +222,6 @@ public class Config {
             return Converters.newOptionalConverter(converter(field, argument(type)));
         } else if (rawType == List.class) {
             return Converters.newCollectionConverter(converter(field, argument(type)), ArrayList::new);
-        } else if (rawType == Set.class) {
-            return Converters.newCollectionConverter(converter(field, argument(type)), LinkedHashSet::new);
         }
         ConvertWith convertWith = field == null ? null : field.getAnnotation(ConvertWith.class);
         if (convertWith != null) {
@@ -243,8 +240,6 @@ public class Config {
             return Optional.empty();
         } else if (type == List.class) {
             return new ArrayList<>();
-        } else if (type == Set.class) {
-            return new HashSet<>();
         }
         try {
             return type.getMethod("empty").invoke(null);
