@@ -19,6 +19,7 @@ import java.net.URL;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.microprofile.context.ManagedExecutor;
 import org.junit.jupiter.api.Test;
 import org.wildfly.security.auth.principal.NamePrincipal;
 import org.wildfly.security.auth.server.SecurityRealm;
@@ -45,6 +46,14 @@ class StartTest {
 
         HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + TestApplication.httpPort() + "/").openConnection();
         assertEquals(404, connection.getResponseCode());
+    }
+
+    @Test
+    void managedExecutorRunsATaskOnTheWorkerPool() throws Exception {
+        TestApplication.start();
+        ManagedExecutor executor = Arc.container().instance(ManagedExecutor.class).get();
+        String thread = executor.supplyAsync(() -> Thread.currentThread().getName()).get(10, TimeUnit.SECONDS);
+        assertTrue(thread.startsWith("executor-thread"), thread);
     }
 
     @Test

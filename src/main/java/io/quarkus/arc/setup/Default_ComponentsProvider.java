@@ -29,6 +29,7 @@ import io.quarkus.runtime.annotations.CommandLineArguments;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.scheduler.runtime.SchedulerContext;
 import io.quarkus.security.runtime.IdentityProviderManagerCreator;
+import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationProvider;
 import io.quarkus.vertx.http.runtime.CurrentVertxRequest;
 import io.quarkus.vertx.http.runtime.CurrentVertxRequest_ClientProxy;
 import io.quarkus.vertx.http.runtime.RouterProducer;
@@ -121,6 +122,9 @@ public class Default_ComponentsProvider implements ComponentsProvider
         beans.add(objectMapperProducer);
         beans.add(new ProducerBean(objectMapperProducer, "objectMapper", Singleton.class));
         beans.add(new ClassBean(QuarkusObjectMapperContextResolver.class, ApplicationScoped.class));
+        ClassBean contextPropagationProvider = new ClassBean(SmallRyeContextPropagationProvider.class, Dependent.class);
+        beans.add(contextPropagationProvider);
+        beans.add(new ProducerBean(contextPropagationProvider, "getAllThreadContext", Singleton.class));
 
         QuartzScheduler_Bean quartzScheduler = new QuartzScheduler_Bean(schedulerContext, quartzSupport, schedulerRuntimeConfig);
         beans.add(quartzScheduler);
