@@ -2,6 +2,7 @@ package io.quarkus.arc.setup;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableContext;
 import io.quarkus.arc.impl.ArcContainerImpl;
 import io.quarkus.arc.impl.CreationalContextImpl;
 import io.quarkus.arc.impl.EventProvider;
@@ -19,6 +20,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Supplier;
 
+import javax.enterprise.context.ContextNotActiveException;
 import javax.enterprise.context.Dependent;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.event.Event;
@@ -72,7 +74,7 @@ public abstract class BaseBean implements InjectableBean, Supplier
 
     /**
      * A dependent bean is created for each lookup; any other comes from the active context of its
-     * scope, which creates it through create() the first time.
+     * scope, which creates it through create() the first time; without one, the lookup fails.
      */
     public Object get(CreationalContext context)
     {
@@ -80,7 +82,12 @@ public abstract class BaseBean implements InjectableBean, Supplier
         {
             return create(context);
         }
-        return Arc.container().getActiveContext(this.scope).get(this, new CreationalContextImpl(this));
+        InjectableContext activeContext = Arc.container().getActiveContext(this.scope);
+        if (activeContext == null)
+        {
+            throw new ContextNotActiveException("No active context for " + this.scope.getName() + " of " + this.identifier);
+        }
+        return activeContext.get(this, new CreationalContextImpl(this));
     }
 
     public Set getTypes()

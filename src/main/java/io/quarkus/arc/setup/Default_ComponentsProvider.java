@@ -13,6 +13,7 @@ import io.quarkus.elytron.security.runtime.ElytronSecurityDomainManager;
 import io.quarkus.flyway.runtime.FlywayContainerProducer;
 import io.quarkus.hibernate.orm.runtime.JPAConfig;
 import io.quarkus.hibernate.orm.runtime.JPAConfigSupport;
+import io.quarkus.hibernate.orm.runtime.RequestScopedSessionHolder;
 import io.quarkus.hibernate.orm.runtime.TransactionSessions;
 import io.quarkus.jackson.runtime.JacksonConfigSupport;
 import io.quarkus.jdbc.h2.runtime.H2AgroalConnectionConfigurer;
@@ -113,6 +114,7 @@ public class Default_ComponentsProvider implements ComponentsProvider
         beans.add(new ClassBean(FlywayContainerProducer.class, Singleton.class));
         beans.add(new ClassBean(JPAConfig.class, Singleton.class));
         beans.add(new ClassBean(TransactionSessions.class, ApplicationScoped.class));
+        beans.add(new ClassBean(RequestScopedSessionHolder.class, RequestScoped.class));
         beans.add(new ClassBean(CDIDelegatingTransactionManager.class, Singleton.class));
         ClassBean jtaProducers = new ClassBean(NarayanaJtaProducers.class, Dependent.class);
         beans.add(jtaProducers);

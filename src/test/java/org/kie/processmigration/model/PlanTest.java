@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.quarkus.arc.Arc;
@@ -15,10 +16,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.enterprise.context.ContextNotActiveException;
 import javax.persistence.EntityManager;
+import javax.persistence.TransactionRequiredException;
 import javax.transaction.UserTransaction;
 
 import org.flywaydb.core.Flyway;
+import org.hibernate.internal.SessionImpl;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +73,28 @@ class PlanTest {
         transaction.begin();
         assertNull(entityManager.find(Plan.class, plan.getId()));
         transaction.commit();
+    }
+
+    @Test
+    void planIsReadInARequestWithoutTransactionWhereWritesAreRefused() throws Exception {
+        UserTransaction transaction = Arc.container().instance(UserTransaction.class).get();
+        EntityManager entityManager = Arc.container().instance(EntityManager.class).get();
+        Plan plan = plan("read");
+        transaction.begin();
+        plan.persist();
+        transaction.commit();
+        assertThrows(ContextNotActiveException.class, () -> entityManager.find(Plan.class, plan.getId()));
+
+        Arc.container().requestContext().activate();
+        SessionImpl session;
+        try {
+            assertEquals("read plan", entityManager.find(Plan.class, plan.getId()).getDescription());
+            assertThrows(TransactionRequiredException.class, () -> entityManager.persist(plan("refused")));
+            session = entityManager.unwrap(SessionImpl.class);
+        } finally {
+            Arc.container().requestContext().terminate();
+        }
+        assertFalse(session.isOpen());
     }
 
     @Test
