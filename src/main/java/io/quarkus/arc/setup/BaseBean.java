@@ -163,6 +163,11 @@ public abstract class BaseBean implements InjectableBean, Supplier
         Class rawType = (Class) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
         if (property != null)
         {
+            if (property.defaultValue().equals(ConfigProperty.UNCONFIGURED_VALUE))
+            {
+                // No default: the property must be set.
+                return Config.config.getValue(property.name(), rawType);
+            }
             Object value = Config.config.getOptionalValue(property.name(), rawType).orElse(null);
             return value != null ? value : Config.config.convert(property.defaultValue(), rawType);
         }

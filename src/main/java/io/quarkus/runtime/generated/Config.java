@@ -32,6 +32,7 @@ import io.quarkus.scheduler.runtime.SchedulerRuntimeConfig;
 import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 import io.quarkus.vertx.http.runtime.HttpBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
+import io.smallrye.common.expression.Expression;
 import io.smallrye.config.Converters;
 import io.smallrye.config.SmallRyeConfig;
 
@@ -147,7 +148,10 @@ public class Config {
                 } else {
                     Optional<String> value = config.getOptionalValue(path, String.class);
                     if (!value.isPresent() && item != null && !item.defaultValue().equals(ConfigItem.NO_DEFAULT)) {
-                        value = Optional.of(item.defaultValue());
+                        // Expanded as SmallRye expands a setting: "${key}" takes that key's value.
+                        value = Optional.of(Expression.compile(item.defaultValue(), Expression.Flag.LENIENT_SYNTAX, Expression.Flag.NO_TRIM)
+                                .evaluate((context, builder) -> builder.append(config.getOptionalValue(context.getKey(), String.class)
+                                        .orElseGet(context::getExpandedDefault))));
                     }
                     if (value.isPresent()) {
                         field.set(instance, converter(field, genericType).convert(value.get()));

@@ -62,12 +62,13 @@ public class Plan extends PanacheEntityBase {
     private Map<String, String> mappings = new HashMap<>();
 
     public Plan copy(Plan plan) {
-        // Through the getters: the other plan may be a lazy proxy whose own fields are empty.
+        // Through the getters: the other plan may be a lazy proxy whose own fields are empty. The
+        // mappings go into a map of this plan's own: two plans may not share one collection.
         this.name = plan.getName();
         this.description = plan.getDescription();
         this.source = plan.getSource();
         this.target = plan.getTarget();
-        this.mappings = plan.getMappings();
+        this.mappings = plan.getMappings() == null ? null : new HashMap<>(plan.getMappings());
         return this;
     }
 }

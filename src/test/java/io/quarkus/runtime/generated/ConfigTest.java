@@ -35,6 +35,8 @@ class ConfigTest {
         assertEquals("uid", Config.LdapSecurityRealmRuntimeConfig.identityMapping.rdnIdentifier);
         assertFalse(Config.QuartzBuildTimeConfig.dataSourceName.isPresent());
         assertTrue(Config.ThreadPoolConfig.maxThreads.isEmpty());
+        // An expression in a default is expanded like one in a setting.
+        assertEquals(System.getProperty("java.io.tmpdir") + "/uploads", Config.HttpConfiguration_2.body.uploadsDirectory);
     }
 
     @Test

@@ -66,12 +66,15 @@ class PlanTest {
         assertEquals(plan.getSource(), reference.getSource());
         assertEquals(plan.getTarget(), reference.getTarget());
         assertEquals(plan.getMappings(), new HashMap<>(reference.getMappings()));
+        Plan copy = new Plan().copy(reference);
+        copy.persistAndFlush();
         reference.delete();
         assertFalse(reference.isPersistent());
         transaction.commit();
 
         transaction.begin();
         assertNull(entityManager.find(Plan.class, plan.getId()));
+        assertEquals(plan.getMappings(), new HashMap<>(entityManager.find(Plan.class, copy.getId()).getMappings()));
         transaction.commit();
     }
 
