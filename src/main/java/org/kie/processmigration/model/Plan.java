@@ -63,11 +63,14 @@ public class Plan extends PanacheEntityBase {
 
     public Plan copy(Plan plan) {
         // Through the getters: the other plan may be a lazy proxy whose own fields are empty. The
-        // mappings go into a map of this plan's own: two plans may not share one collection.
+        // processes and mappings go into objects of this plan's own: two plans may not share one
+        // collection, and a change to one plan's process must not change the other's.
         this.name = plan.getName();
         this.description = plan.getDescription();
-        this.source = plan.getSource();
-        this.target = plan.getTarget();
+        this.source = plan.getSource() == null ? null
+                : new ProcessRef().setContainerId(plan.getSource().getContainerId()).setProcessId(plan.getSource().getProcessId());
+        this.target = plan.getTarget() == null ? null
+                : new ProcessRef().setContainerId(plan.getTarget().getContainerId()).setProcessId(plan.getTarget().getProcessId());
         this.mappings = plan.getMappings() == null ? null : new HashMap<>(plan.getMappings());
         return this;
     }

@@ -68,6 +68,8 @@ class PlanTest {
         assertEquals(plan.getMappings(), new HashMap<>(reference.getMappings()));
         Plan copy = new Plan().copy(reference);
         copy.persistAndFlush();
+        copy.getSource().setProcessId("changed");
+        assertEquals("order", reference.getSource().getProcessId());
         reference.delete();
         assertFalse(reference.isPersistent());
         transaction.commit();
