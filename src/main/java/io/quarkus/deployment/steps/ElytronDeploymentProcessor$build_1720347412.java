@@ -24,22 +24,22 @@ public class ElytronDeploymentProcessor$build_1720347412 implements StartupTask 
         generatedParameters[0] = new ElytronRecorder();
         // "proxykey22" is the file realm that the properties step puts into the context, so this
         // task has to run after that step.
-        Object param$1 = context.getValue("proxykey22");
-        Object recorder$1 = generatedParameters[0];
+        Object fileRealm = context.getValue("proxykey22");
+        Object recorder = generatedParameters[0];
         // The builder starts from the "pim_file" realm. It is stored under "proxykey124" so both
         // addRealm calls and buildDomain share one builder.
         context.putValue("proxykey124",
-                ((ElytronRecorder) recorder$1).configureDomainBuilder("pim_file", ((RuntimeValue) param$1)));
-        Object param$2 = context.getValue("proxykey124");
-        Object param$3 = context.getValue("proxykey117");
-        ((ElytronRecorder) recorder$1).addRealm(((RuntimeValue) param$2), "pim_jdbc", ((RuntimeValue) param$3));
-        Object param$4 = context.getValue("proxykey124");
-        Object param$5 = context.getValue("proxykey120");
-        ((ElytronRecorder) recorder$1).addRealm(((RuntimeValue) param$4), "pim_ldap", ((RuntimeValue) param$5));
-        Object param$6 = context.getValue("proxykey124");
+                ((ElytronRecorder) recorder).configureDomainBuilder("pim_file", ((RuntimeValue) fileRealm)));
+        Object builder = context.getValue("proxykey124");
+        Object jdbcRealm = context.getValue("proxykey117");
+        ((ElytronRecorder) recorder).addRealm(((RuntimeValue) builder), "pim_jdbc", ((RuntimeValue) jdbcRealm));
+        builder = context.getValue("proxykey124");
+        Object ldapRealm = context.getValue("proxykey120");
+        ((ElytronRecorder) recorder).addRealm(((RuntimeValue) builder), "pim_ldap", ((RuntimeValue) ldapRealm));
+        builder = context.getValue("proxykey124");
         // Build only after the JDBC and LDAP realms are added. The identity manager step reads the
         // domain from "proxykey127".
-        context.putValue("proxykey127", ((ElytronRecorder) recorder$1).buildDomain(((RuntimeValue) param$6)));
+        context.putValue("proxykey127", ((ElytronRecorder) recorder).buildDomain(((RuntimeValue) builder)));
 
     }
 

@@ -22,10 +22,10 @@ public class ElytronDeploymentProcessor$identityManager_1083663394 implements St
         generatedParameters[0] = new ElytronRecorder();
         // Both the bean container ("proxykey107") and the domain built under "proxykey127" must
         // already be in the context, so this runs after the domain build.
-        Object param$1 = context.getValue("proxykey107");
-        Object param$2 = context.getValue("proxykey127");
-        ((ElytronRecorder) generatedParameters[0]).setDomainForIdentityProvider(((BeanContainer) param$1),
-                ((RuntimeValue) param$2));
+        Object beanContainer = context.getValue("proxykey107");
+        Object domain = context.getValue("proxykey127");
+        ((ElytronRecorder) generatedParameters[0]).setDomainForIdentityProvider(((BeanContainer) beanContainer),
+                ((RuntimeValue) domain));
 
     }
 

@@ -20,8 +20,8 @@ public class ElytronDeploymentProcessor$loadRealm_1854033922 implements StartupT
         generatedParameters[0] = new ElytronRecorder();
         // "proxykey57" is the Runnable that loadRealm returned in the properties realm step. Its
         // value must be present before this task runs.
-        Object param$1 = context.getValue("proxykey57");
-        ((ElytronRecorder) generatedParameters[0]).runLoadTask(((Runnable) param$1));
+        Object loadTask = context.getValue("proxykey57");
+        ((ElytronRecorder) generatedParameters[0]).runLoadTask(((Runnable) loadTask));
 
     }
 

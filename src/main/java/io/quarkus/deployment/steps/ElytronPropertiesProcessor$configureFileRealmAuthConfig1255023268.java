@@ -24,28 +24,26 @@ public class ElytronPropertiesProcessor$configureFileRealmAuthConfig1255023268 i
     public void deploy_0(StartupContext context, Object[] generatedParameters) {
 
         generatedParameters[1] = new PropertiesRealmConfig();
-        Object realmConfig$1 = generatedParameters[1];
-        ((PropertiesRealmConfig) realmConfig$1).realmName = "pim_file";
-        Boolean localBoolean1 = true;
-        ((PropertiesRealmConfig) realmConfig$1).enabled = localBoolean1;
-        Boolean localBoolean2 = true;
-        ((PropertiesRealmConfig) realmConfig$1).plainText = localBoolean2;
-        ((PropertiesRealmConfig) realmConfig$1).users = "users.properties";
-        ((PropertiesRealmConfig) realmConfig$1).roles = "roles.properties";
-        generatedParameters[2] = realmConfig$1;
+        Object realmConfig = generatedParameters[1];
+        ((PropertiesRealmConfig) realmConfig).realmName = "pim_file";
+        ((PropertiesRealmConfig) realmConfig).enabled = true;
+        ((PropertiesRealmConfig) realmConfig).plainText = true;
+        ((PropertiesRealmConfig) realmConfig).users = "users.properties";
+        ((PropertiesRealmConfig) realmConfig).roles = "roles.properties";
+        generatedParameters[2] = realmConfig;
 
         generatedParameters[0] = new ElytronPropertiesFileRecorder();
-        Object param$3 = generatedParameters[2];
-        Object recorder$1 = generatedParameters[0];
+        realmConfig = generatedParameters[2];
+        Object recorder = generatedParameters[0];
         // The realm is published under "proxykey22" for the domain build step and read back right
         // away for loadRealm.
         context.putValue("proxykey22",
-                ((ElytronPropertiesFileRecorder) recorder$1).createRealm(((PropertiesRealmConfig) param$3)));
-        Object param$4 = context.getValue("proxykey22");
+                ((ElytronPropertiesFileRecorder) recorder).createRealm(((PropertiesRealmConfig) realmConfig)));
+        Object realm = context.getValue("proxykey22");
         // loadRealm gets the same config object as createRealm, so both use the same users and
         // roles files. The returned task is stored for the loadRealm step.
-        context.putValue("proxykey57", ((ElytronPropertiesFileRecorder) recorder$1).loadRealm(((RuntimeValue) param$4),
-                ((PropertiesRealmConfig) param$3)));
+        context.putValue("proxykey57", ((ElytronPropertiesFileRecorder) recorder).loadRealm(((RuntimeValue) realm),
+                ((PropertiesRealmConfig) realmConfig)));
 
     }
 

@@ -23,9 +23,9 @@ public class ElytronSecurityLdapProcessor$configureLdapRealmAuthConfig1882363507
         // step adds it under the name "pim_ldap".
         generatedParameters[1] = Config.LdapSecurityRealmRuntimeConfig;
         generatedParameters[0] = new LdapRecorder();
-        Object param$1 = generatedParameters[1];
+        Object ldapConfig = generatedParameters[1];
         context.putValue("proxykey120",
-                ((LdapRecorder) generatedParameters[0]).createRealm(((LdapSecurityRealmRuntimeConfig) param$1)));
+                ((LdapRecorder) generatedParameters[0]).createRealm(((LdapSecurityRealmRuntimeConfig) ldapConfig)));
 
     }
 

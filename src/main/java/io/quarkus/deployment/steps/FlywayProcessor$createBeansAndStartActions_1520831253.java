@@ -18,11 +18,11 @@ public class FlywayProcessor$createBeansAndStartActions_1520831253 implements St
     public void deploy_0(StartupContext context, Object[] generatedParameters) {
 
         generatedParameters[0] = new FlywayRecorder();
-        Object recorder$1 = generatedParameters[0];
-        ((FlywayRecorder) recorder$1).resetFlywayContainers();
+        Object recorder = generatedParameters[0];
+        ((FlywayRecorder) recorder).resetFlywayContainers();
         context.putValue("proxykey74",
-                ((FlywayRecorder) recorder$1).flywaySupplier("<default>"));
-        ((FlywayRecorder) recorder$1).doStartActions();
+                ((FlywayRecorder) recorder).flywaySupplier("<default>"));
+        ((FlywayRecorder) recorder).doStartActions();
 
     }
 

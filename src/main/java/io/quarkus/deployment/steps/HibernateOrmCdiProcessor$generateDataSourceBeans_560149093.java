@@ -18,13 +18,13 @@ public class HibernateOrmCdiProcessor$generateDataSourceBeans_560149093 implemen
     public void deploy_0(StartupContext context, Object[] generatedParameters) {
 
         generatedParameters[0] = new HibernateOrmRecorder();
-        Object recorder$1 = generatedParameters[0];
+        Object recorder = generatedParameters[0];
         // Both suppliers are for "<default>". The session factory supplier goes under "proxykey84"
         // and the session supplier under "proxykey85", where later steps read them.
         context.putValue("proxykey84",
-                ((HibernateOrmRecorder) recorder$1).sessionFactorySupplier("<default>"));
+                ((HibernateOrmRecorder) recorder).sessionFactorySupplier("<default>"));
         context.putValue("proxykey85",
-                ((HibernateOrmRecorder) recorder$1).sessionSupplier("<default>"));
+                ((HibernateOrmRecorder) recorder).sessionSupplier("<default>"));
 
     }
 

@@ -42,14 +42,14 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit_133753238 implemen
         Object logConfig = results[1];
         Object buildTimeConfig = results[2];
         Object consoleConfig = results[3];
-        Boolean flag = false;
-        Object firstList = results[5];
-        Object secondList = results[7];
-        Object thirdList = results[9];
+        Boolean enableWebStream = false;
+        Object additionalHandlers = results[5];
+        Object additionalNamedHandlers = results[7];
+        Object possibleFormatters = results[9];
         // Read from the context, so the task that stores "proxykey68" must run before this one.
-        Object value = context.getValue("proxykey68");
+        Object bannerSupplier = context.getValue("proxykey68");
         // valueOf throws IllegalArgumentException if the name is not a LaunchMode constant.
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
-        ((LoggingSetupRecorder) results[0]).initializeLogging((LogConfig) logConfig, (LogBuildTimeConfig) buildTimeConfig, (ConsoleRuntimeConfig) consoleConfig, (Boolean) flag, null, (List) firstList, (List) secondList, (List) thirdList, (RuntimeValue) value, mode);
+        ((LoggingSetupRecorder) results[0]).initializeLogging((LogConfig) logConfig, (LogBuildTimeConfig) buildTimeConfig, (ConsoleRuntimeConfig) consoleConfig, enableWebStream, null, (List) additionalHandlers, (List) additionalNamedHandlers, (List) possibleFormatters, (RuntimeValue) bannerSupplier, mode);
     }
 }

@@ -43,7 +43,7 @@ public class ResteasyStandaloneBuildStep$boot1173861480 implements StartupTask {
         // The shutdown context is looked up by its class-name key.
         context.putValue("proxykey126", ((ResteasyStandaloneRecorder) recorder).vertxRequestHandler((Supplier) vertx, (BeanContainer) beanContainer, (Executor) executor, (HttpConfiguration) httpConfig, (ResteasyVertxConfig) resteasyConfig));
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        Boolean flag = false;
-        ((ResteasyStandaloneRecorder) recorder).start((ShutdownContext) shutdownContext, (Boolean) flag);
+        Boolean isVirtual = false;
+        ((ResteasyStandaloneRecorder) recorder).start((ShutdownContext) shutdownContext, isVirtual);
     }
 }
