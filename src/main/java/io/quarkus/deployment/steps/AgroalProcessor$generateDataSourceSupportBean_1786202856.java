@@ -2,7 +2,6 @@ package io.quarkus.deployment.steps;
 
 import io.quarkus.agroal.runtime.AgroalRecorder;
 import io.quarkus.agroal.runtime.DataSourceSupport;
-import io.quarkus.datasource.runtime.DataSourcesBuildTimeConfig;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
@@ -31,6 +30,6 @@ public class AgroalProcessor$generateDataSourceSupportBean_1786202856 implements
         results[0] = new AgroalRecorder();
         Object recorder = results[0];
         context.putValue("proxykey50", ((AgroalRecorder) recorder).dataSourceSupportSupplier((DataSourceSupport) results[3]));
-        context.putValue("proxykey24", ((AgroalRecorder) recorder).dataSourcesExcludedFromHealthChecks((DataSourcesBuildTimeConfig) Config.DataSourcesBuildTimeConfig));
+        context.putValue("proxykey24", ((AgroalRecorder) recorder).dataSourcesExcludedFromHealthChecks(Config.DataSourcesBuildTimeConfig));
     }
 }

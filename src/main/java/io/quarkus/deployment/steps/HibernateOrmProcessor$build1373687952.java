@@ -49,7 +49,7 @@ public class HibernateOrmProcessor$build1373687952 implements StartupTask {
         results[0] = new HibernateOrmRecorder();
         Object recorder = results[0];
         Boolean enabled = true;
-        ((HibernateOrmRecorder) recorder).callHibernateFeatureInit((Boolean) enabled);
+        ((HibernateOrmRecorder) recorder).callHibernateFeatureInit(enabled);
 
         ParsedPersistenceXmlDescriptor descriptor = new ParsedPersistenceXmlDescriptor(null);
         descriptor.setName("<default>");

@@ -20,6 +20,6 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1519680023 imple
     public void deploy_0(StartupContext context, Object[] results) {
         results[0] = new HttpSecurityRecorder();
         Boolean proactive = true;
-        context.putValue("proxykey8", ((HttpSecurityRecorder) results[0]).authenticationMechanismHandler((Boolean) proactive));
+        context.putValue("proxykey8", ((HttpSecurityRecorder) results[0]).authenticationMechanismHandler(proactive));
     }
 }

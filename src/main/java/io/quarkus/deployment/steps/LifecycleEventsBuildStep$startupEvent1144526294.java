@@ -23,6 +23,6 @@ public class LifecycleEventsBuildStep$startupEvent1144526294 implements StartupT
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
         Boolean disableObservers = false;
-        ((ArcRecorder) results[0]).handleLifecycleEvents((ShutdownContext) shutdownContext, mode, (Boolean) disableObservers);
+        ((ArcRecorder) results[0]).handleLifecycleEvents((ShutdownContext) shutdownContext, mode, disableObservers);
     }
 }

@@ -2,12 +2,10 @@ package io.quarkus.deployment.steps;
 
 import io.quarkus.arc.runtime.BeanContainer;
 import io.quarkus.runtime.LaunchMode;
-import io.quarkus.runtime.LiveReloadConfig;
 import io.quarkus.runtime.RuntimeValue;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
-import io.quarkus.runtime.shutdown.ShutdownConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import io.quarkus.vertx.http.runtime.filters.Filters;
@@ -55,8 +53,8 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
         Boolean requireBodyHandler = false;
         ((VertxHttpRecorder) recorder).finalizeRouter((BeanContainer) beanContainer, (Consumer) results[1], (List) results[2],
-                (Supplier) vertx, (LiveReloadConfig) Config.LiveReloadConfig, (Optional) results[3], (RuntimeValue) router, "/",
-                mode, (Boolean) requireBodyHandler, (Handler) context.getValue("proxykey130"), httpConfig,
-                (GracefulShutdownFilter) context.getValue("proxykey131"), (ShutdownConfig) Config.ShutdownConfig, (Executor) executor);
+                (Supplier) vertx, Config.LiveReloadConfig, (Optional) results[3], (RuntimeValue) router, "/",
+                mode, requireBodyHandler, (Handler) context.getValue("proxykey130"), httpConfig,
+                (GracefulShutdownFilter) context.getValue("proxykey131"), Config.ShutdownConfig, (Executor) executor);
     }
 }

@@ -42,7 +42,7 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
         Boolean startSocket = true;
         Boolean auxiliaryApplication = false;
         ((VertxHttpRecorder) results[0]).startServer((Supplier) vertx, (ShutdownContext) shutdownContext, (HttpBuildTimeConfig) results[1],
-                (HttpConfiguration) results[2], mode, (Boolean) startVirtual, (Boolean) startSocket, (Supplier) ioThreads, (List) results[3],
-                (Boolean) auxiliaryApplication);
+                (HttpConfiguration) results[2], mode, startVirtual, startSocket, (Supplier) ioThreads, (List) results[3],
+                auxiliaryApplication);
     }
 }

@@ -16,15 +16,12 @@ import io.quarkus.scheduler.runtime.SchedulerContext;
 import io.quarkus.scheduler.runtime.SchedulerRuntimeConfig;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Member;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Supplier;
 
-import javax.enterprise.context.spi.Context;
-import javax.enterprise.context.spi.Contextual;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.event.Event;
 import javax.enterprise.inject.Default;
@@ -78,8 +75,7 @@ public class QuartzScheduler_Bean implements InjectableBean, Supplier
             // The SkippedExecution event carries an explicit @Default qualifier, while the other
             // injection points use Qualifiers.IP_DEFAULT_QUALIFIERS.
             HashSet eventQualifiers = new HashSet();
-            Default.Literal defaultLiteral = Default.Literal.INSTANCE;
-            eventQualifiers.add(defaultLiteral);
+            eventQualifiers.add(Default.Literal.INSTANCE);
             Type[] eventTypeArguments = new Type[1];
             eventTypeArguments[0] = Class.forName("io.quarkus.scheduler.SkippedExecution", true, Thread.currentThread().getContextClassLoader());
             Class eventRawType = Class.forName("javax.enterprise.event.Event", true, Thread.currentThread().getContextClassLoader());
@@ -171,8 +167,7 @@ public class QuartzScheduler_Bean implements InjectableBean, Supplier
         Object transactionProvider = this.userTransactionSupplier.get();
         CreationalContextImpl transactionChild = CreationalContextImpl.child((InjectableReferenceProvider) transactionProvider, context);
         Object userTransaction = ((InjectableReferenceProvider) transactionProvider).get(transactionChild);
-        QuartzScheduler scheduler = new QuartzScheduler((SchedulerContext) schedulerContext, (QuartzSupport) quartzSupport, (SchedulerRuntimeConfig) runtimeConfig, (Event) skippedExecutionEvent, (Instance) jobs, (Instance) userTransaction);
-        return scheduler;
+        return new QuartzScheduler((SchedulerContext) schedulerContext, (QuartzSupport) quartzSupport, (SchedulerRuntimeConfig) runtimeConfig, (Event) skippedExecutionEvent, (Instance) jobs, (Instance) userTransaction);
     }
 
     /**
