@@ -25,7 +25,7 @@ public class ResteasyStandaloneBuildStep$boot1173861480 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] results) {
-        results[1] = Config.HttpConfiguration_2;
+        results[1] = Config.HttpConfiguration;
         results[2] = new ResteasyVertxConfig();
         Object vertxConfig = results[2];
         ((ResteasyVertxConfig) vertxConfig).responseBufferSize = 8191;

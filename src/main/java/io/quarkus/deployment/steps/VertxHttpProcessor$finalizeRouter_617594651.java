@@ -46,7 +46,7 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
         Object vertx = context.getValue("proxykey64");
         Object router = context.getValue("proxykey112");
         Object executor = context.getValue("proxykey52");
-        HttpConfiguration httpConfig = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfig = Config.HttpConfiguration;
         context.putValue("proxykey130", ((VertxHttpRecorder) recorder).createBodyHandler(httpConfig));
         context.putValue("proxykey131", ((VertxHttpRecorder) recorder).createGracefulShutdownHandler());
         results[3] = Optional.empty();

@@ -31,7 +31,7 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
     @SneakyThrows
     public void deploy_0(StartupContext context, Object[] results) {
         results[1] = Config.HttpBuildTimeConfig;
-        results[2] = Config.HttpConfiguration_2;
+        results[2] = Config.HttpConfiguration;
         results[3] = new ArrayList();
         results[0] = new VertxHttpRecorder();
         Object vertx = context.getValue("proxykey64");

@@ -64,7 +64,7 @@ public class Config {
     public static final LogBuildTimeConfig LogBuildTimeConfig;
     public static final ConsoleRuntimeConfig ConsoleRuntimeConfig;
     public static final ThreadPoolConfig ThreadPoolConfig;
-    public static final HttpConfiguration HttpConfiguration_2;
+    public static final HttpConfiguration HttpConfiguration;
     public static final HttpBuildTimeConfig HttpBuildTimeConfig;
     public static final VertxConfiguration VertxConfiguration;
     public static final SchedulerConfig SchedulerConfig;
@@ -93,7 +93,7 @@ public class Config {
         LogBuildTimeConfig = root(LogBuildTimeConfig.class);
         ConsoleRuntimeConfig = root(ConsoleRuntimeConfig.class);
         ThreadPoolConfig = root(ThreadPoolConfig.class);
-        HttpConfiguration_2 = root(HttpConfiguration.class);
+        HttpConfiguration = root(HttpConfiguration.class);
         HttpBuildTimeConfig = root(HttpBuildTimeConfig.class);
         VertxConfiguration = root(VertxConfiguration.class);
         SchedulerConfig = root(SchedulerConfig.class);

@@ -26,7 +26,7 @@ class ConfigTest {
         assertEquals(StoreType.JDBC_TX, Config.QuartzBuildTimeConfig.storeType);
         assertEquals(QuartzStartMode.FORCED, Config.QuartzRuntimeConfig.startMode);
         assertTrue(Config.FlywayRuntimeConfig.defaultDataSource.migrateAtStart);
-        assertEquals(0, Config.HttpConfiguration_2.port);
+        assertEquals(0, Config.HttpConfiguration.port);
     }
 
     @Test
@@ -36,7 +36,7 @@ class ConfigTest {
         assertFalse(Config.QuartzBuildTimeConfig.dataSourceName.isPresent());
         assertTrue(Config.ThreadPoolConfig.maxThreads.isEmpty());
         // An expression in a default is expanded like one in a setting.
-        assertEquals(System.getProperty("java.io.tmpdir") + "/uploads", Config.HttpConfiguration_2.body.uploadsDirectory);
+        assertEquals(System.getProperty("java.io.tmpdir") + "/uploads", Config.HttpConfiguration.body.uploadsDirectory);
     }
 
     @Test
